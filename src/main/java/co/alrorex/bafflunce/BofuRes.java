@@ -1,0 +1,7 @@
+package co.alrorex.bafflunce;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BofuRes   {
+}
