@@ -1,0 +1,26 @@
+package co.alrorex.comm.activity;
+
+/**
+ * 通讯录选中的联系人
+ */
+public class Contact {
+
+	private String name;
+	private String number;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+}
