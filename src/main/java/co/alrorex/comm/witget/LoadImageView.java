@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class LoadImageView extends TextView {
 				}
 				bitmap = decode(out.toByteArray());
 			} catch (Exception e) {
-				e.printStackTrace();
+				Log.w("LoadImageView", url, e);
 			}
 			final Bitmap b = bitmap;
 			new Handler(Looper.getMainLooper()).post(() -> {

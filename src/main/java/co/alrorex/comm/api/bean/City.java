@@ -1,29 +1,11 @@
 package co.alrorex.comm.api.bean;
 
 /**
- * 城市
+ * 城市，与省份一样只有 id 和名称
  */
-public class City {
-
-	private String id;
-	private String name;
+public class City extends Province {
 
 	public City(String id, String name) {
-		this.id = id;
-		this.name = name;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	/** 列表行显示名称 */
-	@Override
-	public String toString() {
-		return name;
+		super(id, name);
 	}
 }

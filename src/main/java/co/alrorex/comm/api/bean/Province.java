@@ -1,7 +1,7 @@
 package co.alrorex.comm.api.bean;
 
 /**
- * 省份
+ * 省份；城市也用这些字段
  */
 public class Province {
 
