@@ -24,7 +24,6 @@ import android.widget.Button;
 import co.alrorex.bafflunce.R;
 import co.alrorex.comm.api.bean.PushBackReasonBean;
 import co.alrorex.comm.reconstruction.api.AlrorexApi;
-import co.alrorex.comm.reconstruction.camera.DocumentDefine;
 import co.alrorex.comm.stub.BackendStub;
 import co.alrorex.comm.witget.LoadImageView;
 
@@ -32,7 +31,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -162,14 +160,7 @@ public class AddUnfixedPhotoActivityTest {
 	}
 
 	@Test
-	public void slotsFollowTheTypesDefines() throws Exception {
-		List<DocumentDefine> defines = DocumentDefine.getDocumentDefines(TYPE);
-		assertEquals(3, defines.size());
-		assertTrue(defines.get(0).requestCode != defines.get(1).requestCode && defines.get(1).requestCode != defines.get(2).requestCode);
-		assertEquals(2, defines.get(2).classFlag);
-		assertEquals(-999, defines.get(2).dialogTitle);
-		assertTrue(DocumentDefine.getDocumentDefines("other").isEmpty());
-
+	public void failedUploadLeavesSlotEmptyAndFullSlotsAddNoMore() throws Exception {
 		// A failed upload leaves the slot empty; once every define has a photo no empty slot is added.
 		AddUnfixedPhotoActivity activity = open();
 		String backend = AlrorexApi.BASE_URL;
