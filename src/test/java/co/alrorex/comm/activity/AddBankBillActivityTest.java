@@ -1,53 +1,28 @@
 package co.alrorex.comm.activity;
 
 import static co.alrorex.comm.activity.AddUnfixedPhotoActivityTest.addPhoto;
-import static co.alrorex.comm.activity.AddUnfixedPhotoActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import co.alrorex.bafflunce.R;
+import co.alrorex.comm.BackendTestCase;
 import co.alrorex.comm.reconstruction.api.AlrorexApi;
 import co.alrorex.comm.reconstruction.api.processor.JSONObjectProcessor;
-import co.alrorex.comm.stub.BackendStub;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddBankBillActivityTest {
-
-	private HttpServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = BackendStub.start(0);
-		AlrorexApi.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-		app = RuntimeEnvironment.getApplication();
-		AddUnfixedPhotoActivityTest.signIn(app, "13800000000");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
+public class AddBankBillActivityTest extends BackendTestCase {
 
 	private AddBankBillActivity launch() throws Exception {
 		Activity host = Robolectric.setupActivity(Activity.class);

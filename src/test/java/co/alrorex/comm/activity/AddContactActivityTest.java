@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,47 +21,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.alrorex.bafflunce.R;
+import co.alrorex.comm.BackendTestCase;
 import co.alrorex.comm.api.bean.ContactInfo;
 import co.alrorex.comm.reconstruction.api.AlrorexApi;
 import co.alrorex.comm.reconstruction.api.processor.JSONObjectProcessor;
-import co.alrorex.comm.stub.BackendStub;
 import co.alrorex.comm.util.AlrorexUtil;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddContactActivityTest {
-
-	private HttpServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = BackendStub.start(0);
-		AlrorexApi.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-		app = RuntimeEnvironment.getApplication();
-		setIdentity(2);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
-
-	private void setIdentity(int identity) {
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("user_mobile", "13700000000")
-				.putInt("user_identity", identity).commit();
-	}
+public class AddContactActivityTest extends BackendTestCase {
 
 	private AddContactActivity launch(ContactInfo contact) {
 		Activity host = Robolectric.setupActivity(Activity.class);
@@ -82,13 +51,6 @@ public class AddContactActivityTest {
 		((TextView) activity.findViewById(R.id.edt_phone1)).setText(mobile);
 	}
 
-	private static void waitFor(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void newContactIsCreatedOnServer() throws Exception {
 		AddContactActivity activity = launch(new ContactInfo(null, null, null, null, false));
@@ -98,8 +60,7 @@ public class AddContactActivityTest {
 		assertEquals("同事", ((TextView) activity.findViewById(R.id.edt_relation)).getText().toString());
 		fill(activity, "张三", "13800000000");
 		activity.findViewById(R.id.btn_preserve).performClick();
-		waitFor(activity);
-		assertTrue(activity.isFinishing());
+		until(activity::isFinishing);
 	}
 
 	@Test
@@ -115,20 +76,17 @@ public class AddContactActivityTest {
 			public void error(int code, JSONObject body) {
 			}
 		});
-		for (int i = 0; i < 250 && id[0] == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		until(() -> id[0] != null);
 		AddContactActivity activity = launch(new ContactInfo(id[0], "王五", "13900000000", "colleague", false));
 		assertEquals("同事", ((TextView) activity.findViewById(R.id.edt_relation)).getText().toString());
 		assertEquals("13900000000", ((TextView) activity.findViewById(R.id.edt_phone1)).getText().toString());
 		activity.findViewById(R.id.btn_preserve).performClick();
-		waitFor(activity);
-		assertTrue(activity.isFinishing());
+		until(activity::isFinishing);
 
 		activity = launch(new ContactInfo("999", "王五", "13900000000", "colleague", false));
-		activity.findViewById(R.id.btn_preserve).performClick();
-		waitFor(activity);
+		View save = activity.findViewById(R.id.btn_preserve);
+		save.performClick();
+		until(save::isEnabled);
 		assertFalse(activity.isFinishing());
 	}
 
@@ -154,12 +112,12 @@ public class AddContactActivityTest {
 
 	@Test
 	public void relationsNarrowByIdentityAndRelatives() {
-		setIdentity(1);
+		signIn("13800000000", 1);
 		assertEquals(4, openRelations(launch(new ContactInfo(null, null, null, null, false))).getCount());
 		assertEquals(1, openRelations(launch(new ContactInfo(null, null, null, null, true))).getCount());
-		setIdentity(2);
+		signIn("13800000000", 2);
 		assertEquals(2, openRelations(launch(new ContactInfo(null, null, null, null, true))).getCount());
-		setIdentity(0);
+		signIn("13800000000", 0);
 		assertEquals(7, openRelations(launch(new ContactInfo(null, null, null, null, true))).getCount());
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,42 +21,28 @@ import android.view.View;
 import android.widget.Button;
 
 import co.alrorex.bafflunce.R;
+import co.alrorex.comm.BackendTestCase;
 import co.alrorex.comm.api.bean.PushBackReasonBean;
 import co.alrorex.comm.reconstruction.api.AlrorexApi;
-import co.alrorex.comm.stub.BackendStub;
 import co.alrorex.comm.witget.LoadImageView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class AddUnfixedPhotoActivityTest {
+public class AddUnfixedPhotoActivityTest extends BackendTestCase {
 
 	static final String TYPE = "bank_card_transaction_flow_proof";
-	private HttpServer server;
-	private Application app;
-
 	@Before
-	public void setUp() throws Exception {
-		server = BackendStub.start(0);
-		AlrorexApi.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-		app = RuntimeEnvironment.getApplication();
-		signIn(app, "13800000000");
+	public void setUp() {
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 	}
 
@@ -74,23 +59,6 @@ public class AddUnfixedPhotoActivityTest {
 		@Override public Uri insert(Uri u, ContentValues v) { return null; }
 		@Override public int delete(Uri u, String s, String[] a) { return 0; }
 		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	@After
-	public void tearDown() {
-		server.stop(0);
-	}
-
-	static void signIn(Application app, String mobile) {
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("user_mobile", mobile).putInt("user_identity", 2).commit();
-	}
-
-	static void until(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static LoadImageView slot(Activity activity, int position) {
@@ -186,12 +154,12 @@ public class AddUnfixedPhotoActivityTest {
 		assertEquals("http://localhost:1/a.jpg", activity.addPhotos.get(0).getImageUrl());
 		assertTrue(activity.checkUpdate());
 
-		signIn(app, "13900000000");
+		signIn("13900000000", 2);
 		AddUnfixedPhotoActivity other = open();
 		assertEquals(1, other.addPhotos.size());
 		assertFalse(other.checkUpdate());
 
-		signIn(app, "13800000000");
+		signIn("13800000000", 2);
 		AddUnfixedPhotoActivity again = open();
 		assertEquals(2, again.addPhotos.size());
 		assertEquals("http://localhost:1/a.jpg", again.addPhotos.get(0).getImageUrl());

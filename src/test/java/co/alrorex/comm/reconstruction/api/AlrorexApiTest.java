@@ -3,40 +3,19 @@ package co.alrorex.comm.reconstruction.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
+import co.alrorex.comm.BackendTestCase;
 import co.alrorex.comm.reconstruction.api.processor.JSONObjectProcessor;
-import co.alrorex.comm.stub.BackendStub;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AlrorexApiTest {
-
-	private HttpServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = BackendStub.start(0);
-		AlrorexApi.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";
-	}
-
-	@After
-	public void stopServer() {
-		server.stop(0);
-	}
+public class AlrorexApiTest extends BackendTestCase {
 
 	@Test
 	public void updateOfUnknownContactReachesErrorAndEnablesButtonAgain() throws Exception {
@@ -55,10 +34,7 @@ public class AlrorexApiTest {
 			}
 		});
 		assertFalse(button.isEnabled());
-		for (int i = 0; i < 100 && code[0] == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		until(() -> code[0] != 0);
 		assertEquals(404, code[0]);
 		assertTrue(button.isEnabled());
 	}
