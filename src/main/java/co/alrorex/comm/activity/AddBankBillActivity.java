@@ -95,8 +95,9 @@ public class AddBankBillActivity extends AddUnfixedPhotoActivity {
 						addPhotos.add(bean);
 					}
 				}
-				// One empty slot is appended while fewer photos than defines exist.
-				if (addPhotos.size() < defines.size()) {
+				// One empty slot is appended while fewer photos than defines exist and none is there yet.
+				if (addPhotos.size() < defines.size() && (addPhotos.isEmpty()
+						|| addPhotos.get(addPhotos.size() - 1).getDefine() != DocumentDefine.UNKNOW_TYPE)) {
 					addPhotos.add(new PhotoBean(
 							DocumentDefine.UNKNOW_TYPE, null));
 				}

@@ -1,7 +1,6 @@
 package co.alrorex.comm.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,9 +34,9 @@ public class AddBankCityActivity extends BaseActivity implements View.OnClickLis
 	private CityAdapter cityAdapter;
 	private CityAreaAdapter cityAreaAdapter;
 		
-	public static void launch(Context context) {
-		Intent intent = new Intent(context, AddBankCityActivity.class);
-		context.startActivity(intent);
+	public static void launch(Activity activity, int requestCode) {
+		Intent intent = new Intent(activity, AddBankCityActivity.class);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	@Override

@@ -35,6 +35,7 @@ import co.alrorex.comm.x.WeDefendReporter;
 import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -228,9 +229,8 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Result length is always params.length and keeps params order. An entry stays null when no
-	 * source bean has that name. Example: params ("parents", "spouse") with only "parents" present
-	 * gives [parents, null].
+	 * Keeps params order and leaves out a name that no source bean has. Example: params
+	 * ("parents", "spouse") with only "parents" present gives [parents].
 	 */
 	public static DropDownBean[] getRelationshipForParams( DropDownBean[] source, String... params) {
 		DropDownBean[] ship = new DropDownBean[params.length];
@@ -242,7 +242,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}
-		return ship;
+		return Arrays.copyOf(ship, index);
 	}
 	
 	/**

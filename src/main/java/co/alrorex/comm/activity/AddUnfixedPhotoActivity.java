@@ -85,11 +85,18 @@ public class AddUnfixedPhotoActivity extends BaseActivity implements LoadImageVi
 				if(imagePath.startsWith("content://")) {
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
 					Cursor cursor=this.getContentResolver().query(Uri.parse(imagePath), filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
-					String imageRealPath = cursor.getString(columnIndex);
-					cursor.close();
-					this.selectedView.uploadImage(imageRealPath, this.defines.get(this.selectedPosition));
+					String imageRealPath = null;
+					if(cursor != null){
+						int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
+						if(cursor.moveToFirst() && columnIndex >= 0){
+							imageRealPath = cursor.getString(columnIndex);
+						}
+						cursor.close();
+					}
+					// An address that the media store can't resolve to a file leaves the slot as it was.
+					if(imageRealPath != null){
+						this.selectedView.uploadImage(imageRealPath, this.defines.get(this.selectedPosition));
+					}
 				//文件地址
 				}else if(imagePath.startsWith("file://")){
 					String imageRealPath = imagePath.substring(6);
@@ -130,9 +137,10 @@ public class AddUnfixedPhotoActivity extends BaseActivity implements LoadImageVi
 				this.addPhotos.get(this.selectedPosition).setImageUrl(path);
 				this.addPhotos.get(this.selectedPosition).setDefine(this.defines.get(this.selectedPosition));
 
-				// Appends one empty placeholder slot while more document types remain. The grid
-				// scrolls to it once the filled slot is at or past the end of the first row.
-				if(this.defines.size()>this.addPhotos.size()){
+				// Appends one empty placeholder slot once the last slot is filled and more document
+				// types remain. The grid scrolls to it once the filled slot is at or past the end of
+				// the first row.
+				if(this.defines.size()>this.addPhotos.size() && this.selectedPosition == this.addPhotos.size() - 1){
 					this.addPhotos.add(new PhotoBean(DocumentDefine.UNKNOW_TYPE, null));
 					this.adapter.notifyDataSetChanged();
 					if(this.selectedPosition >= this.gridColumnCount - 1){

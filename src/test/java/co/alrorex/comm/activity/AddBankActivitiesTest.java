@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddBankActivitiesTest {
@@ -33,7 +34,11 @@ public class AddBankActivitiesTest {
 
 	@Test
 	public void cityIsChosenFromProvinceThenCity() {
-		AddBankCityActivity activity = Robolectric.setupActivity(AddBankCityActivity.class);
+		Activity caller = Robolectric.setupActivity(Activity.class);
+		AddBankCityActivity.launch(caller, 5);
+		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(5, started.requestCode);
+		AddBankCityActivity activity = Robolectric.buildActivity(AddBankCityActivity.class, started.intent).setup().get();
 		ListView list = activity.findViewById(R.id.lv_abk_procity);
 		TextView province = activity.findViewById(R.id.tv_abk_province);
 		assertEquals(4, list.getAdapter().getCount());

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import co.alrorex.bafflunce.R;
 import co.alrorex.comm.BackendTestCase;
 import co.alrorex.comm.api.bean.ContactInfo;
+import co.alrorex.comm.db.impl.DatabaseImpl;
 import co.alrorex.comm.reconstruction.api.AlrorexApi;
 import co.alrorex.comm.reconstruction.api.processor.JSONObjectProcessor;
 import co.alrorex.comm.util.AlrorexUtil;
@@ -119,6 +120,15 @@ public class AddContactActivityTest extends BackendTestCase {
 		assertEquals(2, openRelations(launch(new ContactInfo(null, null, null, null, true))).getCount());
 		signIn("13800000000", 0);
 		assertEquals(7, openRelations(launch(new ContactInfo(null, null, null, null, true))).getCount());
+
+		// A name missing from the stored relations is left out, also when the list is opened again.
+		new DatabaseImpl(app).getWritableDatabase().delete("relationship", "name = ?", new String[] { "spouse" });
+		signIn("13800000000", 2);
+		AddContactActivity activity = launch(new ContactInfo(null, null, null, null, true));
+		assertEquals(1, openRelations(activity).getCount());
+		assertEquals(1, openRelations(activity).getCount());
+		activity.findViewById(R.id.btn_preserve).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.edt_relationerror).getVisibility());
 	}
 
 	@Test

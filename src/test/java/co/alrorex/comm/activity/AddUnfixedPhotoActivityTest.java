@@ -138,6 +138,10 @@ public class AddUnfixedPhotoActivityTest extends BackendTestCase {
 		assertEquals(1, activity.addPhotos.size());
 		assertNull(activity.addPhotos.get(0).getImageUrl());
 		AlrorexApi.BASE_URL = backend;
+		// A gallery address that the media store can't resolve to a file leaves the slot empty.
+		activity.clickView(slot(activity, 0), 0);
+		activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals(1, activity.addPhotos.size());
 		for (int i = 0; i < 3; i++) {
 			addPhoto(activity, i, 1);
 			final int filled = i;
