@@ -16,6 +16,7 @@ import android.widget.TextView;
 import co.alrorex.bafflunce.R;
 import co.alrorex.comm.reconstruction.api.AlrorexApi;
 import co.alrorex.comm.reconstruction.api.processor.JSONObjectProcessor;
+import co.alrorex.comm.reconstruction.api.processor.RequestProcessor;
 import co.alrorex.comm.reconstruction.camera.AlrorexCamera;
 import co.alrorex.comm.reconstruction.camera.DocumentDefine;
 
@@ -71,10 +72,7 @@ public class LoadImageView extends TextView {
 			Bitmap bitmap = null;
 			try (InputStream in = new URL(url).openStream()) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-				}
+				RequestProcessor.copy(in, out);
 				bitmap = decode(out.toByteArray());
 			} catch (Exception e) {
 				Log.w("LoadImageView", url, e);

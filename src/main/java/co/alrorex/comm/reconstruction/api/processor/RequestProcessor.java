@@ -84,7 +84,8 @@ public abstract class RequestProcessor {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws Exception {
+	/** Copies in to out, then closes in. */
+	public static void copy(InputStream in, OutputStream out) throws Exception {
 		byte[] buf = new byte[8192];
 		for (int n; (n = in.read(buf)) > 0;) {
 			out.write(buf, 0, n);
