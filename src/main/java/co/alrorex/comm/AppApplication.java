@@ -62,7 +62,7 @@ public class AppApplication extends Application {
 
 	private static AppApplication instance;
 	private boolean apkVerify = true;
-	private BroadcastReceiver locakScreenReceiver;
+	private BroadcastReceiver lockScreenReceiver;
 
 	public static AppApplication getInstance() {
 		return instance;
@@ -78,7 +78,7 @@ public class AppApplication extends Application {
 		mContext = this;
 		instance = this;
 		MobclickAgent.setDebugMode(BuildConfig.DEBUG);
-		registerlocakReceiver();
+		registerLockScreenReceiver();
 		mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.setNotificationClickHandler(new PushNotificationClickHander());
 		mPushAgent.setMessageHandler(new PushMessageHandler());
@@ -145,11 +145,11 @@ public class AppApplication extends Application {
 		return false;
 	}
 
-	private void registerlocakReceiver() {
-		if (locakScreenReceiver == null) {
+	private void registerLockScreenReceiver() {
+		if (lockScreenReceiver == null) {
 			// Screen-off starts the background timer the same way as leaving the app, without
 			// overwriting an earlier time.
-			locakScreenReceiver = new BroadcastReceiver() {
+			lockScreenReceiver = new BroadcastReceiver() {
 
 				@Override
 				public void onReceive(Context context, Intent intent) {
@@ -158,16 +158,16 @@ public class AppApplication extends Application {
 					}
 				}
 			};
-			registerReceiver(locakScreenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+			registerReceiver(lockScreenReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 		}
 	}
 
-	private void unregisterlocakReceiver() {
-		if (locakScreenReceiver != null) {
+	private void unregisterLockScreenReceiver() {
+		if (lockScreenReceiver != null) {
 			try {
 				// Failures while unregistering are logged and swallowed so onTerminate still
 				// reaches super.
-				unregisterReceiver(locakScreenReceiver);
+				unregisterReceiver(lockScreenReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -178,7 +178,7 @@ public class AppApplication extends Application {
 
 	@Override
 	public void onTerminate() {
-		unregisterlocakReceiver();
+		unregisterLockScreenReceiver();
 		super.onTerminate();
 	}
 
