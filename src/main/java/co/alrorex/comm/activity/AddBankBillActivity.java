@@ -22,8 +22,8 @@ public class AddBankBillActivity extends AddUnfixedPhotoActivity {
 		Intent intent = new Intent(context, AddBankBillActivity.class);
 		Bundle bundle = new Bundle();
 		// The grid shows two columns, and photos are filed under the given document type.
-		bundle.putInt("GridColumnCount", 2);
-		bundle.putString("DocumentDefineFileType", "bank_card_transaction_flow_proof");
+		bundle.putInt(GRID_COLUMN_COUNT, 2);
+		bundle.putString(DOCUMENT_DEFINE_FILE_TYPE, "bank_card_transaction_flow_proof");
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 	}
@@ -107,7 +107,7 @@ public class AddBankBillActivity extends AddUnfixedPhotoActivity {
 	}
 
 	@Override
-	public void loadImage(LoadImageView loadImageView, String dir, boolean onTouch) {
+	public void loadImage(LoadImageView view, String path, boolean success) {
 		// Ignores its arguments and reloads the whole list from the server.
 		initPhotoData();
 	}
