@@ -75,12 +75,12 @@ public class AddUnfixedPhotoActivity extends BaseActivity implements LoadImageVi
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//取得当前摄像头元素，判断是从什么途径拍摄图片
 		if(this.selectedView != null && this.selectedPosition >= 0 && resultCode == RESULT_OK){
 			//从相册选取的图片
-			if(paramIntent != null  && paramIntent.getData() != null){
-				String imagePath = paramIntent.getDataString();
+			if(data != null  && data.getData() != null){
+				String imagePath = data.getDataString();
 				//取本地图片地址
 				if(imagePath.startsWith("content://")) {
 					String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -237,7 +237,7 @@ public class AddUnfixedPhotoActivity extends BaseActivity implements LoadImageVi
 	protected void getAllPhotoFromSharedPreferences(){
 		// Per-user preferences file named after the user's mobile. Keys are fileType concatenated
 		// with requestCode.
-		SharedPreferences sharedData=this.getApplicationContext().getSharedPreferences(AlrorexUserManager.getInstance().getUserMobile(), 0);
+		SharedPreferences sharedData=this.getApplicationContext().getSharedPreferences(AlrorexUserManager.getInstance().getUserMobile(), MODE_PRIVATE);
 		this.addPhotos.clear();
 		// Only types with a stored URL are restored, kept in defines order.
 		for(DocumentDefine define : this.defines){
@@ -269,7 +269,7 @@ public class AddUnfixedPhotoActivity extends BaseActivity implements LoadImageVi
 			}
 		}
 		// Photos are saved whether or not any URL exists. The return value only reports presence.
-		SharedPreferences sharedData=this.getApplicationContext().getSharedPreferences(AlrorexUserManager.getInstance().getUserMobile(), 0);
+		SharedPreferences sharedData=this.getApplicationContext().getSharedPreferences(AlrorexUserManager.getInstance().getUserMobile(), MODE_PRIVATE);
 		this.writeAllPhotoToSharedPreferences(sharedData);
 		return hasUpdate;
 	}
@@ -278,7 +278,7 @@ public class AddUnfixedPhotoActivity extends BaseActivity implements LoadImageVi
 		private boolean useLocalFile = true;
 		public void setUseLocalFile(boolean useLocalFile){
 			this.useLocalFile = useLocalFile;
-		};
+		}
 
 		public int getCount() {
 			return AddUnfixedPhotoActivity.this.addPhotos.size();
