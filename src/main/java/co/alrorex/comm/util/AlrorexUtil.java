@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import co.alrorex.bafflunce.R;
+import co.alrorex.comm.witget.util.StringUtil;
 
 public class AlrorexUtil {
 
@@ -12,7 +13,7 @@ public class AlrorexUtil {
 	 * 姓名不能为空；不合格时在 errorLabel 显示原因并返回 null
 	 */
 	public static String checkContactName(String name, Context context, TextView errorLabel) {
-		return check(name != null && name.length() > 0, name, context, errorLabel, R.string.contact_name_error);
+		return check(!StringUtil.isEmpty(name), name, context, errorLabel, R.string.contact_name_error);
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package co.alrorex.comm.util;
 
-import android.widget.Toast;
-
 import co.alrorex.comm.AppApplication;
 
 public class WECommonToast {
@@ -13,6 +11,6 @@ public class WECommonToast {
 	}
 
 	public void showShortToast(String text, MessageType type) {
-		Toast.makeText(AppApplication.getAppContext(), text, Toast.LENGTH_SHORT).show();
+		Helper.showToast(AppApplication.getAppContext(), text);
 	}
 }

@@ -71,9 +71,14 @@ public class HeaderGridView extends GridView {
 				return i >= 0 && i < adapter.getCount() ? i : -1;
 			}
 
+			// Rows the given adapter's items take.
+			private int itemRows() {
+				return (adapter.getCount() + cols() - 1) / cols();
+			}
+
 			@Override
 			public int getCount() {
-				return (headers.size() + footers.size() + (adapter.getCount() + cols() - 1) / cols()) * cols();
+				return (headers.size() + footers.size() + itemRows()) * cols();
 			}
 
 			@Override
@@ -132,7 +137,7 @@ public class HeaderGridView extends GridView {
 					};
 				}
 				int row = position / cols() - headers.size();
-				return row < 0 ? headers.get(position / cols()) : footers.get(row - (adapter.getCount() + cols() - 1) / cols());
+				return row < 0 ? headers.get(position / cols()) : footers.get(row - itemRows());
 			}
 		});
 	}
