@@ -5,9 +5,7 @@ package co.alrorex.comm.util.userbehavior;
  */
 public class UserBehaviorOperation {
 
-	private static long startTime;
-
+	/** Nothing is collected in this app yet, so there is nothing to set up. */
 	public static void init() {
-		startTime = System.currentTimeMillis();
 	}
 }
